@@ -425,7 +425,7 @@ public class ClickNPC  implements Listener
 						inv.setItem(index, tradeInput);
 						index = index + 9;
 					}
-					index = index - 8;
+					index = x + 1;
 					finalrowIndex++;
 				}
 				
@@ -583,7 +583,7 @@ public class ClickNPC  implements Listener
 						inv.setItem(index, tradeInput);
 						index = index + 9;
 					}
-					index = index - 8;
+					index = x + 1;
 					finalrowIndex++;
 				}
 				
