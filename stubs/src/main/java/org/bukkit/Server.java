@@ -1,7 +1,5 @@
-// Stand-in for a 1.12 server (stubs/): it loads the plugin jars in plugins/ through their plugin.yml, and each line
-// of its console is one action of a player, e.g. "join Steve op", "Steve /trader &6Bob", "entities",
-// "Steve rightclick 1", "Steve sneak on", "Steve click 10", "Steve put 5 DIAMOND_SWORD 1 DAMAGE_ALL:3 &bBlade",
-// "Steve close" and "stop".
+// Stand-in for a 1.12 server (stubs/): it loads the plugin jars in plugins/, and each line of its console is one
+// action of a player (README.md lists them).
 package org.bukkit;
 
 import java.io.BufferedReader;
