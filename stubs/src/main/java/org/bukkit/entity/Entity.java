@@ -22,10 +22,9 @@ public class Entity
 		return location;
 	}
 	
-	public boolean teleport(Location location)
+	public void teleport(Location location)
 	{
 		this.location = location;
-		return true;
 	}
 	
 	public String getCustomName()

@@ -44,10 +44,9 @@ public class ItemStack
 		return meta.clone();
 	}
 	
-	public boolean setItemMeta(ItemMeta itemMeta)
+	public void setItemMeta(ItemMeta itemMeta)
 	{
 		meta = itemMeta.clone();
-		return true;
 	}
 	
 	public void addUnsafeEnchantment(Enchantment enchantment, int level)

@@ -55,9 +55,9 @@ public class ItemMeta
 		return new LinkedHashMap<>(enchants);
 	}
 	
-	public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction)
+	public void addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction)
 	{
-		return !Integer.valueOf(level).equals(enchants.put(enchantment, level));
+		enchants.put(enchantment, level);
 	}
 	
 	@Override
