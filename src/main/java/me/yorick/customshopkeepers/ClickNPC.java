@@ -2,6 +2,7 @@ package me.yorick.customshopkeepers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +38,10 @@ public class ClickNPC  implements Listener
 	String naam = "";
 	int npcID = 0;
 	
+	// the NPC that each player clicked last
+	Map<String, String> namen = new HashMap<>();
+	Map<String, Integer> npcIDs = new HashMap<>();
+	
 	@EventHandler
 	public void onClick(final NPCRightClickEvent event)
 	{
@@ -47,6 +52,9 @@ public class ClickNPC  implements Listener
 		naam = npcName;
 		
 		npcID = event.getNPC().getId();
+		
+		namen.put(player.getName(), naam);
+		npcIDs.put(player.getName(), npcID);
 		
 		if(player.isSneaking())
 		{
@@ -229,6 +237,9 @@ public class ClickNPC  implements Listener
 	public void onGUIClick(InventoryClickEvent e)
 	{
 		final Player player = (Player) e.getWhoClicked();
+		
+		naam = namen.getOrDefault(player.getName(), "");
+		npcID = npcIDs.getOrDefault(player.getName(), 0);
 		
 		if(e.getInventory().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("inventories.settings-title"))))
 		{
@@ -684,6 +695,8 @@ public class ClickNPC  implements Listener
 	public void onGUIClose(InventoryCloseEvent e)
 	{
 		final Player player = (Player) e.getPlayer();
+		
+		naam = namen.getOrDefault(player.getName(), "");
 		
 		if(e.getInventory().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("inventories.add-trade"))))
 		{

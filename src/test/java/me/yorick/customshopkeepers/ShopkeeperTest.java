@@ -225,8 +225,9 @@ public class ShopkeeperTest
 	public void barrierRemovesTheNPCAndTheOtherIsBackAfterARestart() throws Exception
 	{
 		int bob = shopkeeper("&6Bob");
-		addTrade(shopkeeper("&aAnna"), "Steve put 5 BREAD 1");
-		assertShows(run("Steve sneak on", "Steve rightclick " + bob, "Steve click 31"), PREFIX + "§aShopkeeper §6Bob §ais removed.");
+		int anna = shopkeeper("&aAnna");
+		addTrade(anna, "Steve put 5 BREAD 1");
+		assertShows(run("Steve sneak on", "Steve rightclick " + bob, "Alex rightclick " + anna, "Steve click 31"), PREFIX + "§aShopkeeper §6Bob §ais removed.");
 		assertFalse(data().contains("data.&6Bob") || data().contains("inventories.&6Bob"));
 		stop();
 		start();

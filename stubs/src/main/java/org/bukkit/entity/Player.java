@@ -25,6 +25,11 @@ public class Player implements CommandSender
 		this.location = location;
 	}
 	
+	public String getName()
+	{
+		return name;
+	}
+	
 	@Override
 	public void sendMessage(String message)
 	{
