@@ -90,7 +90,7 @@ public class ClickNPC  implements Listener
 			
 			int amountTrades = 0;
 			
-			if(Main.getData().contains("inventories"))
+			if(Main.getData().contains("inventories." + naam.replace('§', '&') + ".trades"))
 			{
 
 		        amountTrades = (Main.getData().getConfigurationSection("inventories." + naam.replace('§', '&') + ".trades").getKeys(false).size());
@@ -252,7 +252,7 @@ public class ClickNPC  implements Listener
 
 				int tradeNr = 0;
 				
-				if(Main.getData().contains("inventories"))
+				if(Main.getData().contains("inventories." + naam.replace('§', '&') + ".trades"))
 				{
 
 			        tradeNr = (Main.getData().getConfigurationSection("inventories." + naam.replace('§', '&') + ".trades").getKeys(false).size()) + 1;
@@ -307,7 +307,7 @@ public class ClickNPC  implements Listener
 				
 				int amountTrades = 0;
 				
-				if(Main.getData().contains("inventories"))
+				if(Main.getData().contains("inventories." + naam.replace('§', '&') + ".trades"))
 				{
 
 			        amountTrades = (Main.getData().getConfigurationSection("inventories." + naam.replace('§', '&') + ".trades").getKeys(false).size());
@@ -466,7 +466,7 @@ public class ClickNPC  implements Listener
 				
 				int amountTrades = 0;
 				
-				if(Main.getData().contains("inventories"))
+				if(Main.getData().contains("inventories." + naam.replace('§', '&') + ".trades"))
 				{
 
 			        amountTrades = (Main.getData().getConfigurationSection("inventories." + naam.replace('§', '&') + ".trades").getKeys(false).size());
@@ -639,9 +639,12 @@ public class ClickNPC  implements Listener
 				
 				List<Integer> tradeNrs = new ArrayList<>();
 				
-				for (final String key: Main.getData().getConfigurationSection("inventories." + naam.replace('§', '&') + ".trades").getKeys(false))
+				if(Main.getData().contains("inventories." + naam.replace('§', '&') + ".trades"))
 				{
-					tradeNrs.add(Integer.valueOf(key));
+					for (final String key: Main.getData().getConfigurationSection("inventories." + naam.replace('§', '&') + ".trades").getKeys(false))
+					{
+						tradeNrs.add(Integer.valueOf(key));
+					}
 				}
 				
 				try
@@ -713,7 +716,7 @@ public class ClickNPC  implements Listener
 
 			int tradeNr = 1;
 			
-			if(Main.getData().contains("inventories"))
+			if(Main.getData().contains("inventories." + naam.replace('§', '&') + ".trades"))
 			{
 				for (final String key: Main.getData().getConfigurationSection("inventories." + naam.replace('§', '&') + ".trades").getKeys(false))
 				{

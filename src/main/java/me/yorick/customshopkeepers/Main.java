@@ -84,7 +84,6 @@ public class Main extends JavaPlugin
 		data.set("data." + name + ".z", location.getZ());
 		data.set("data." + name + ".yaw", location.getYaw());
 		data.set("data." + name + ".pitch", location.getPitch());
-		data.createSection("inventories." + name + ".trades");
 		saveData();
 		
 		NPCManager.createNPC(name, location);

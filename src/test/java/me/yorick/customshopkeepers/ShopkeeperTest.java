@@ -119,7 +119,9 @@ public class ShopkeeperTest
 		assertShows(run("Steve /trader &aAnna Smith", "entities"), PREFIX + "§aShopkeeper §aAnna Smith §ais made.", "Villager '§aAnna Smith' at world 0.5 64.0 0.5 0.0 0.0 (no AI)");
 		assertEquals("world", data().getString("data.&aAnna Smith.world"));
 		assertEquals(64.0, data().getDouble("data.&aAnna Smith.y"));
-		assertEquals(Collections.emptySet(), data().getConfigurationSection("inventories.&aAnna Smith.trades").getKeys(false));
+		addTrade(entities().get(0).getEntityId(), "Steve put 4 EMERALD 1", "Steve put 5 BREAD 1");
+		run("Steve /trader &aAnna Smith");
+		assertTrue(data().contains("inventories.&aAnna Smith.trades.1"));
 	}
 	
 	@Test
@@ -143,6 +145,8 @@ public class ShopkeeperTest
 		assertEquals(2, out.split("merchant:").length);
 		assertShows(out, "merchant: '§6Bob'\n  recipe: [EMERALD x5", ", GOLD_INGOT x2", "] -> DIAMOND_SWORD x1 durability 0 name '§bBlade' lore [] enchants {DAMAGE_ALL=3}", "cancelled: OFF_HAND");
 		assertShows(run("Steve rightclick " + anna), PREFIX + "§cThis shopkeeper has no trades yet.");
+		addTrade(anna, "Steve put 4 EMERALD 1", "Steve put 5 BREAD 1");
+		assertShows(run("Steve rightclick " + anna), "merchant: '§aAnna'");
 	}
 	
 	@Test

@@ -43,13 +43,6 @@ public class ConfigurationSection
 		}
 	}
 	
-	public ConfigurationSection createSection(String path)
-	{
-		ConfigurationSection section = new ConfigurationSection();
-		set(path, section);
-		return section;
-	}
-	
 	public ConfigurationSection getConfigurationSection(String path)
 	{
 		return section(path, false);
