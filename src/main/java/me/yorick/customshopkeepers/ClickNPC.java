@@ -712,6 +712,13 @@ public class ClickNPC  implements Listener
 				}
 			}
 			
+			// a trade needs at least one item to pay and the item to sell
+			if(items.size() < 2)
+			{
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', (plugin.getConfig().getString("general.chat-prefix") + " " + plugin.getConfig().getString("trades.add-fail"))));
+				return;
+			}
+			
 			List<Integer> tradeNrs = new ArrayList<>();
 
 			int tradeNr = 1;

@@ -168,6 +168,9 @@ public class ShopkeeperTest
 		assertEquals("\"§bBlade\"", data.getString("inventories.&6Bob.trades.1.items.2.name"));
 		assertEquals(3, data.getInt("inventories.&6Bob.trades.1.items.2.enchants.DAMAGE_ALL"));
 		assertFalse(data.contains("inventories.&6Bob.trades.1.items.3"));
+		String out = addTrade(bob, "Steve put 5 BREAD 1");
+		assertShows(out, PREFIX + "§cA trade needs an item to pay and one to sell.");
+		assertFalse(out.contains("is added to") || data().contains("inventories.&6Bob.trades.2"));
 	}
 	
 	@Test
@@ -176,7 +179,7 @@ public class ShopkeeperTest
 		int bob = shopkeeper("&6Bob");
 		for(int x = 0; x < 8; x++)
 		{
-			addTrade(bob, "Steve put 5 BREAD 1");
+			addTrade(bob, "Steve put 4 EMERALD 1", "Steve put 5 BREAD 1");
 		}
 		String out = run("Steve sneak on", "Steve rightclick " + bob, "Steve click 10", "Steve click 10");
 		assertShows(out, PREFIX + "§cA shopkeeper has at most 8 trades.", "no screen open");
@@ -230,13 +233,13 @@ public class ShopkeeperTest
 	{
 		int bob = shopkeeper("&6Bob");
 		int anna = shopkeeper("&aAnna");
-		addTrade(anna, "Steve put 5 BREAD 1");
+		addTrade(anna, "Steve put 4 EMERALD 1", "Steve put 5 BREAD 1");
 		assertShows(run("Steve sneak on", "Steve rightclick " + bob, "Alex rightclick " + anna, "Steve click 31"), PREFIX + "§aShopkeeper §6Bob §ais removed.");
 		assertFalse(data().contains("data.&6Bob") || data().contains("inventories.&6Bob"));
 		stop();
 		start();
 		assertEquals(1, entities().size());
-		assertShows(run("entities", "Steve rightclick " + entities().get(0).getEntityId()), "'§aAnna'", "merchant: '§aAnna'\n  recipe: [] -> BREAD x1");
+		assertShows(run("entities", "Steve rightclick " + entities().get(0).getEntityId()), "'§aAnna'", "merchant: '§aAnna'\n  recipe: [EMERALD x1");
 	}
 	
 }
