@@ -241,6 +241,11 @@ public class ClickNPC  implements Listener
 		naam = namen.getOrDefault(player.getName(), "");
 		npcID = npcIDs.getOrDefault(player.getName(), 0);
 		
+		if(e.getCurrentItem() == null)
+		{
+			return;
+		}
+		
 		if(e.getInventory().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("inventories.settings-title"))))
 		{
 			if(e.getCurrentItem().getType() == Material.STAINED_GLASS_PANE)
