@@ -1,9 +1,9 @@
-// Stand-in for the Bukkit 1.12 server API (stubs/): the enchantments the plugin names and a few common ones.
+// Stand-in for the Bukkit 1.12 server API (stubs/): the enchantments the plugin and its tests name.
 package org.bukkit.enchantments;
 
 public enum Enchantment
 {
-	DURABILITY, DAMAGE_ALL, DIG_SPEED, LOOT_BONUS_BLOCKS, PROTECTION_ENVIRONMENTAL, ARROW_DAMAGE, MENDING;
+	DURABILITY, DAMAGE_ALL;
 	
 	public String getName()
 	{

@@ -17,11 +17,6 @@ public class Entity
 		return id;
 	}
 	
-	public Location getLocation()
-	{
-		return location;
-	}
-	
 	public void teleport(Location location)
 	{
 		this.location = location;
