@@ -679,7 +679,7 @@ public class ClickNPC  implements Listener
 			if(e.getCurrentItem().getType() == Material.BARRIER)
 			{
 				
-				NPCManager.destoryNPC(npcID);
+				NPCManager.destroyNPC(npcID);
 				
 				Main.getData().set("data." + ChatColor.stripColor(naam.replace("§", "&")), null);
 				Main.getData().set("inventories." + ChatColor.stripColor(naam.replace("§", "&")), null);

@@ -50,7 +50,7 @@ public class NPCManager implements Listener
 		npcs.clear();
 	}
 	
-	public static void destoryNPC(int id)
+	public static void destroyNPC(int id)
 	{
 		Entity npc = npcs.remove(id);
 		
